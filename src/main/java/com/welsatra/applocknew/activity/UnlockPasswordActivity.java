@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.welsatra.applocknew.AppLockApplication;
 import com.welsatra.applocknew.R;
+import com.welsatra.applocknew.common.Constant;
 import com.welsatra.applocknew.common.SharedPrefrencesData;
 import com.welsatra.applocknew.services.LockService;
 
@@ -16,6 +17,14 @@ public class UnlockPasswordActivity extends SetPasswordActivity {
 
     private boolean isFromApp() {
         return "lock_from_finish".equals(getIntent().getStringExtra("lock_from"));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!isFromApp()) {
+            Constant.LockScreenShowPermission = false;
+        }
     }
 
     @Override

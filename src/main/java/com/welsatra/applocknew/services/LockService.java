@@ -93,6 +93,8 @@ public class LockService extends Service {
                 .putExtra("lock_package_name", packageName)
                 .putExtra("lock_from", "lock_from_service")
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // This unlock screen brings the app to the foreground: its own lock screen stays away.
+        Constant.LockScreenShowPermission = true;
         startActivity(intent);
     }
 }
