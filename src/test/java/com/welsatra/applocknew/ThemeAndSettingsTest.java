@@ -10,7 +10,10 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.Menu;
+import android.widget.ImageView;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.EditText;
@@ -29,6 +32,7 @@ import com.welsatra.applocknew.activity.SetPasswordActivity;
 import com.welsatra.applocknew.activity.SetPatternActivity;
 import com.welsatra.applocknew.activity.SettingActivity;
 import com.welsatra.applocknew.activity.ThemeActivity;
+import com.welsatra.applocknew.activity.UnlockPasswordActivity;
 import com.welsatra.applocknew.activity.UpdateActivity;
 import com.welsatra.applocknew.common.Constant;
 import com.welsatra.applocknew.common.SharedPrefrencesData;
@@ -66,6 +70,9 @@ public class ThemeAndSettingsTest extends Screens {
         apply(themes, 2);
         assertEquals("theme2", theme());
         assertEquals("PIN", lockType());
+        ImageView background = start(UnlockPasswordActivity.class).findViewById(R.id.ivThemeBg);
+        int themeColour = BitmapFactory.decodeStream(app().getAssets().open("themes/theme2.png")).getPixel(1, 1);
+        assertEquals(themeColour, ((BitmapDrawable) background.getDrawable()).getBitmap().getPixel(1, 1));
 
         apply(themes, 5);
         assertEquals("no pattern yet", "theme2", theme());

@@ -19,6 +19,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welsatra.applocknew.activity.HomeActivity;
 import com.welsatra.applocknew.activity.PermissionRuntimeActivity;
 import com.welsatra.applocknew.activity.PhotoUnHideListActivity;
 import com.welsatra.applocknew.activity.PhotoValutListofImageActivity;
@@ -148,11 +149,16 @@ public class VaultTest extends Screens {
 
     @Test
     public void runtimePermissionAnswersBothWays() {
-        PermissionRuntimeActivity permission = start(PermissionRuntimeActivity.class);
+        HomeActivity home = start(HomeActivity.class);
+        click(home, R.id.llVideoHide);
+        Intent ask = nextIs(PermissionRuntimeActivity.class);
+        PermissionRuntimeActivity permission = start(PermissionRuntimeActivity.class, ask);
         assertTrue(Constant.LockScreenShowPermission);
         String[] asked = shadowOf(permission).getLastRequestedPermission().requestedPermissions;
         permission.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         assertEquals(Activity.RESULT_OK, shadowOf(permission).getResultCode());
+        shadowOf(home).receiveResult(ask, shadowOf(permission).getResultCode(), null);
+        nextIs(VideoUnHideListActivity.class);
 
         permission = start(PermissionRuntimeActivity.class);
         permission.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
