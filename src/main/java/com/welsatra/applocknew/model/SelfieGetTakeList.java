@@ -11,10 +11,6 @@ public class SelfieGetTakeList {
         this.selected = selected;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public String getPath() {
         return path;
     }
