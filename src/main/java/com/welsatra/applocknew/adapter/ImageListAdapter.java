@@ -1,6 +1,7 @@
 package com.welsatra.applocknew.adapter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,6 +51,15 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
         return imageLists.size();
     }
 
+    /**
+     * The picture of an image file at a quarter of its size, or null for other files.
+     */
+    public static Bitmap thumbnail(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 4;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
     public static class ViewHolder extends RecyclerView.ViewHolder {
         final ImageView ivImage;
         final TextView tvName;
@@ -66,9 +76,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
          * Shows the picture of an image file, or the empty image with the name for others.
          */
         void bind(String path) {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = 4;
-            android.graphics.Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+            Bitmap bitmap = thumbnail(path);
             if (bitmap != null) {
                 ivImage.setImageBitmap(bitmap);
             } else {

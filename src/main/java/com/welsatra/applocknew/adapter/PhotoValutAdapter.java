@@ -1,7 +1,6 @@
 package com.welsatra.applocknew.adapter;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,9 +42,7 @@ public class PhotoValutAdapter extends RecyclerView.Adapter<MainAdapter.ViewHold
     @Override
     public void onBindViewHolder(MainAdapter.ViewHolder holder, int position) {
         ModelFolderImage folder = folders.get(position);
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 4;
-        holder.ivIcon.setImageBitmap(BitmapFactory.decodeFile(folder.getImageLists().get(0).getPath(), options));
+        holder.ivIcon.setImageBitmap(ImageListAdapter.thumbnail(folder.getImageLists().get(0).getPath()));
         holder.tvName.setText(folder.getFolderName());
         holder.tvSub.setText(String.valueOf(folder.getImageLists().size()));
         holder.cbCheck.setVisibility(View.GONE);

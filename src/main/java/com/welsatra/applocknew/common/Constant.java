@@ -59,6 +59,7 @@ public class Constant {
     /**
      * The policy page that ships with the app.
      */
+    private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=";
     public static final String PRIVACY_POLICY_URL = "file:///android_asset/privacy_policy.html";
 
     /**
@@ -152,7 +153,7 @@ public class Constant {
     public static void ShareApplication(Activity activity, String title, String message) {
         Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, title)
-                .putExtra(Intent.EXTRA_TEXT, message + " https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+                .putExtra(Intent.EXTRA_TEXT, message + " " + STORE_PAGE + activity.getPackageName());
         activity.startActivity(Intent.createChooser(intent, title));
     }
 
@@ -163,7 +164,7 @@ public class Constant {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
         } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_PAGE + activity.getPackageName())));
         }
     }
 }
