@@ -148,22 +148,15 @@ public class AppLockApplication extends LitePalApplication implements Foreground
     }
 
     /**
-     * Asks every non-null tracked activity to clear itself unless its type is on the matching
-     * white list, then empties the list.
+     * Asks every non-null tracked activity to clear itself unless its type is on either white
+     * list (an unlock screen), then empties the list.
      */
     public void clearAllActivity() {
         try {
             //遍历list
             for (BaseActivity activity : activityList) {
                 if (activity != null) {//该activity不在白名单内
-                    if (clearAllWhiteList(activity)) {
-
-                    } else {
-                        activity.clear();
-                    }
-                }
-                if (activity != null) {//该activity不在pattern白名单内
-                    if (clearAllWhiteListPattern(activity)) {
+                    if (clearAllWhiteList(activity) || clearAllWhiteListPattern(activity)) {
 
                     } else {
                         activity.clear();

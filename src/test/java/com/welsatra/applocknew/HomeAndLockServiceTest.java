@@ -48,6 +48,13 @@ public class HomeAndLockServiceTest extends Screens {
         assertFalse(lockToggle(home, 0).isChecked());
         lockToggle(home, 1).performClick();
         assertFalse(new CommLockInfoManager(app()).isLockedPackageName("com.example.notes"));
+
+        shadowOf(app().getPackageManager()).removePackage("com.example.mail");
+        shadowOf(app().getPackageManager()).removeResolveInfosForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), "com.example.mail");
+        installApp("com.example.photos");
+        Constant.listFirstTimeGet.clear();
+        start(HomeActivity.class);
+        assertTrue(new CommLockInfoManager(app()).getAllCommLockInfos().stream().anyMatch(info -> info.getPackageName().equals("com.example.photos")));
     }
 
     private long eventTime = System.currentTimeMillis() - 30000;

@@ -87,9 +87,11 @@ public class SetupAndLockTest extends Screens {
         enterPin(unlock, "1234");
         assertTrue(unlock.isFinishing());
 
+        UnlockPasswordActivity other = start(intent);
         unlock = start(intent);
         unlock.onBackPressed();
         assertTrue(about.isFinishing());
+        assertFalse(other.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.welsatra.applocknew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,8 @@ public class VaultTest extends Screens {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File first = mediaFile("Camera", "a.jpg");
         File second = mediaFile("Camera", "b.jpg");
+        mediaFile(null, "c.jpg");
+        mediaFile(null, "d.jpg");
 
         PhotoUnHideListActivity vault = start(PhotoUnHideListActivity.class);
         assertEquals(View.VISIBLE, vault.findViewById(R.id.llEmpty).getVisibility());
@@ -120,7 +123,7 @@ public class VaultTest extends Screens {
         click(images, R.id.tvFirst);
         assertEquals(Activity.RESULT_OK, shadowOf(images).getResultCode());
         assertFalse(first.exists() || second.exists());
-        assertTrue(Media.rows.isEmpty());
+        assertEquals(2, Media.rows.size());
 
         shadowOf(folders).receiveResult(imagesIntent, Activity.RESULT_OK, null);
         shadowOf(vault).receiveResult(intent, shadowOf(folders).getResultCode(), null);
@@ -150,14 +153,19 @@ public class VaultTest extends Screens {
     @Test
     public void runtimePermissionAnswersBothWays() {
         HomeActivity home = start(HomeActivity.class);
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         click(home, R.id.llVideoHide);
         Intent ask = nextIs(PermissionRuntimeActivity.class);
         PermissionRuntimeActivity permission = start(PermissionRuntimeActivity.class, ask);
         assertTrue(Constant.LockScreenShowPermission);
         String[] asked = shadowOf(permission).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app()).clearNextStartedActivities();
         permission.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         assertEquals(Activity.RESULT_OK, shadowOf(permission).getResultCode());
         shadowOf(home).receiveResult(ask, shadowOf(permission).getResultCode(), null);
+        assertNull("camera alone opens no vault", next());
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(home).receiveResult(ask, Activity.RESULT_OK, null);
         nextIs(VideoUnHideListActivity.class);
 
         permission = start(PermissionRuntimeActivity.class);

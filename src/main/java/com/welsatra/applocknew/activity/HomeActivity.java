@@ -187,10 +187,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.llPhotoHide:
                 // Remembers which entry asked, so the 122 result can open the matching screen.
                 CHeckFromClick = "llPhotoHide";
-                // The screen opens directly if any one of the three permissions is granted.
-                // Otherwise the permission screen is shown, and onActivityResult opens the target
-                // on request 122.
-                if (Constant.checkPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) || Constant.checkPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) || Constant.checkPermission(activity, Manifest.permission.CAMERA)) {
+                // The screen opens directly if a storage permission is granted. Otherwise the
+                // permission screen is shown, and onActivityResult opens the target on request
+                // 122 once storage is granted.
+                if (hasStoragePermission()) {
                     startActivity(new Intent(activity, PhotoUnHideListActivity.class));
                 } else {
                     startActivityForResult(new Intent(activity, PermissionRuntimeActivity.class), 122);
@@ -198,13 +198,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.llVideoHide:
                 CHeckFromClick = "llVideoHide";
-                if (Constant.checkPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) || Constant.checkPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) || Constant.checkPermission(activity, Manifest.permission.CAMERA)) {
+                if (hasStoragePermission()) {
                     startActivity(new Intent(activity, VideoUnHideListActivity.class));
                 } else {
                     startActivityForResult(new Intent(activity, PermissionRuntimeActivity.class), 122);
                 }
                 break;
         }
+    }
+
+    private boolean hasStoragePermission() {
+        return Constant.checkPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) || Constant.checkPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @Override
@@ -297,9 +301,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // An empty CHeckFromClick means no entry started the request, so nothing is opened
                 // and the flag is not reset.
                 if (!TextUtils.isEmpty(CHeckFromClick)) {
-                    if (CHeckFromClick.equalsIgnoreCase("llPhotoHide")) {
+                    if (CHeckFromClick.equalsIgnoreCase("llPhotoHide") && hasStoragePermission()) {
                         startActivity(new Intent(activity, PhotoUnHideListActivity.class));
-                    } else if (CHeckFromClick.equalsIgnoreCase("llVideoHide")) {
+                    } else if (CHeckFromClick.equalsIgnoreCase("llVideoHide") && hasStoragePermission()) {
                         startActivity(new Intent(activity, VideoUnHideListActivity.class));
                     } else if (CHeckFromClick.equalsIgnoreCase("Selfie")) {
                         startActivity(new Intent(activity, SelfiCameraActivity.class));
@@ -466,7 +470,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 public void run() {
                     loadAppInfoSuccess(appInfos);
                     Constant.listFirstTimeGet.clear();
-                    Constant.listFirstTimeGet.addAll(appInfos);
+                    Constant.listFirstTimeGet.addAll(list);
                     BaseLoaderActivity.hideProgressDialog();
                 }
             }, 1500);
@@ -574,10 +578,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     currentResolveInfoList.add(info);
                 }
             }
-            // Only the counts decide which way to sync. The count is per launcher activity, not
-            // per package. More entries than records means new entries are inserted, fewer means
-            // stale records are deleted, and equal counts change nothing.
-            if (currentResolveInfoList.size() > first.size()) {
+            // Launcher packages without a record are inserted, and records whose package has no
+            // launcher entry are deleted, whatever the counts.
+            {
                 //  新安装的程序
                 Log.e("SORTING==>", "If");
                 List<ResolveInfo> newInstall = new ArrayList<>();
@@ -597,7 +600,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     e.printStackTrace();
                 }
 
-            } else if (currentResolveInfoList.size() < first.size()) {
+            }
+            {
                 Log.e("SORTING==>", "Else If");
                 List<CommLockInfo> newUnInstall = new ArrayList<>();
                 Map<String, ResolveInfo> map = new HashMap<>();

@@ -9,7 +9,8 @@ import androidx.core.app.ActivityCompat;
 import com.welsatra.applocknew.common.Constant;
 
 /**
- * Asks for storage and camera; RESULT_OK when one of them is granted, as HomeActivity checks.
+ * Asks for storage and camera; RESULT_OK when one of them is granted, as HomeActivity's selfie
+ * entry checks (its vault entries also check storage).
  */
 public class PermissionRuntimeActivity extends BaseActivity {
 

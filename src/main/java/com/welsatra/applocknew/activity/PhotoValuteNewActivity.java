@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -165,12 +166,12 @@ public class PhotoValuteNewActivity extends BaseActivity implements PhotoValutAd
             // or in any folder.
             if (filesPath.exists()) {
                 Log.e("Column", absolutePathOfImage);
-                Log.e("Folder", cursor.getString(column_index_folder_name));
+                Log.e("Folder", String.valueOf(cursor.getString(column_index_folder_name)));
                 imageLists.add(new ImageList(absolutePathOfImage,false));
                 // Linear search by bucket name. Index 0 ("All") is compared as well, so the flag
                 // is always rewritten for each image.
                 for (int i = 0; i < modelFolderImages.size(); i++) {
-                    if (modelFolderImages.get(i).getFolderName().equals(cursor.getString(column_index_folder_name)))
+                    if (TextUtils.equals(modelFolderImages.get(i).getFolderName(), cursor.getString(column_index_folder_name)))
                     {
                         boolean_folder = true;
                         folderPosition = i;
@@ -202,6 +203,7 @@ public class PhotoValuteNewActivity extends BaseActivity implements PhotoValutAd
                 Log.e("IS FileFound", "no   " + filesPath);
             }
         }
+        cursor.close();
 
         // If no image file exists, "All" is removed too, so the list is empty and the empty view
         // shows.

@@ -174,7 +174,7 @@ public class SelfiCameraActivity extends BaseLoaderActivity implements View.OnCl
     {
         // Runs on a background thread. onPostExecute reads the new list on the main thread after
         // this returns.
-        selfieGetTakeLists = new ArrayList<>();
+        ArrayList<SelfieGetTakeList> found = new ArrayList<>();
         File directory = new File(FilePathSelfie());
         if (directory.exists())
         {
@@ -188,10 +188,11 @@ public class SelfiCameraActivity extends BaseLoaderActivity implements View.OnCl
                     Log.d("Files", "FileName:" + files[k].getName());
                     String Name = files[k].getName();
                     String photopath = files[k].getAbsolutePath();
-                    selfieGetTakeLists.add(new SelfieGetTakeList(Name,photopath,false));
+                    found.add(new SelfieGetTakeList(Name,photopath,false));
                 }
             }
         }
+        selfieGetTakeLists = found;
     }
     /**
      * Show the selfie list and the delete button

@@ -110,9 +110,6 @@ public class SplashActivity extends BaseActivity1 {
                             startActivity(new Intent(this, HomeActivity.class));
                             finish();
                         }
-                        if(Prefrancemanager.getShowPlay(this).equals("1")){
-                            startActivity(new Intent(this, UpdateActivity.class));
-                        }
                         finish();
                     }
                     else {

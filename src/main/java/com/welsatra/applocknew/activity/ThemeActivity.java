@@ -107,6 +107,7 @@ public class ThemeActivity extends BaseActivity implements ThemeAdapter.SetThem,
                 String FileName = file.substring(0, file.lastIndexOf("."));
                 Log.e("FileName", FileName);
                 Drawable drawable = Drawable.createFromStream(inputStream, null);
+                inputStream.close();
                 boolean IsSelected = false;
                 if (FileName.equalsIgnoreCase(ThemeName)) {
                     IsSelected = true;
