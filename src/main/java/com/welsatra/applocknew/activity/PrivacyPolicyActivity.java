@@ -41,8 +41,8 @@ public class PrivacyPolicyActivity extends BaseActivity
      */
     private void InitTollBar()
     {
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        ivBack = findViewById(R.id.ivBack);
+        tvTitle = findViewById(R.id.tvTitle);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,8 +56,8 @@ public class PrivacyPolicyActivity extends BaseActivity
      */
     private void InitComponant()
     {
-        wvPrivacyPolicy = (WebView) findViewById(R.id.wvPrivacyPolicy);
-        pbLoading = (ProgressBar) findViewById(R.id.pbLoading);
+        wvPrivacyPolicy = findViewById(R.id.wvPrivacyPolicy);
+        pbLoading = findViewById(R.id.pbLoading);
         WebSettings settings = wvPrivacyPolicy.getSettings();
         // Setting any WebViewClient keeps link navigation inside this WebView instead of handing
         // it to a browser app.

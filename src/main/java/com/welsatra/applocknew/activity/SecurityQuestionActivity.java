@@ -51,8 +51,8 @@ public class SecurityQuestionActivity extends BaseActivity implements View.OnCli
      */
     private void InitTollBar()
     {
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        ivBack = findViewById(R.id.ivBack);
+        tvTitle = findViewById(R.id.tvTitle);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,10 +66,10 @@ public class SecurityQuestionActivity extends BaseActivity implements View.OnCli
      */
     private void InitComponant()
     {
-        tvSequrityQuestion = (TextView) findViewById(R.id.tvSequrityQuestion);
-        edtAnswer = (EditText) findViewById(R.id.edtAnswer);
-        tvSubmit = (TextView) findViewById(R.id.tvSubmit);
-        ivSelectDown = (ImageView) findViewById(R.id.ivSelectDown);
+        tvSequrityQuestion = findViewById(R.id.tvSequrityQuestion);
+        edtAnswer = findViewById(R.id.edtAnswer);
+        tvSubmit = findViewById(R.id.tvSubmit);
+        ivSelectDown = findViewById(R.id.ivSelectDown);
         SequrityQuestionlist.addAll(Constant.SequrityQuestionList());
         tvSubmit.setOnClickListener(this);
         tvSequrityQuestion.setOnClickListener(this);

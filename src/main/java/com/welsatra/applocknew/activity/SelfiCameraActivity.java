@@ -59,7 +59,7 @@ public class SelfiCameraActivity extends BaseLoaderActivity implements View.OnCl
         AppUtils.SHOW_OPEN_ADS = false;
         setContentView(R.layout.activity_selfi_camera);
         activity = SelfiCameraActivity.this;
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.rlBannerAds);
+        RelativeLayout adContainer = findViewById(R.id.rlBannerAds);
         admobAdManager = AdmobAdManager.getInstance(this);
         admobAdManager.LoadAdaptiveBanner(this, adContainer,getResources().getString(R.string.banner_ad_id),SelfiCameraActivity.this);
         // The 1 or 4 passed here is the only difference between the branches. The flag is cleared
@@ -88,8 +88,8 @@ public class SelfiCameraActivity extends BaseLoaderActivity implements View.OnCl
      */
     private void InitTollBar()
     {
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        ivBack = findViewById(R.id.ivBack);
+        tvTitle = findViewById(R.id.tvTitle);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,13 +104,13 @@ public class SelfiCameraActivity extends BaseLoaderActivity implements View.OnCl
     private void InitComponant()
     {
         selfieGetTakeLists = new ArrayList<>();
-        tvTakeSelfie = (TextView) findViewById(R.id.tvTakeSelfie);
-        rvSelfiList = (RecyclerView) findViewById(R.id.rvSelfiList);
-        llEmpty = (LinearLayout) findViewById(R.id.llEmpty);
-        ivEmptyImage = (ImageView) findViewById(R.id.ivEmptyImage);
+        tvTakeSelfie = findViewById(R.id.tvTakeSelfie);
+        rvSelfiList = findViewById(R.id.rvSelfiList);
+        llEmpty = findViewById(R.id.llEmpty);
+        ivEmptyImage = findViewById(R.id.ivEmptyImage);
         ivEmptyImage.setImageResource(R.drawable.ic_empty_image);
-        tvEmptyMessage = (TextView) findViewById(R.id.tvEmptyMessage);
-        tvDeletePhoto = (TextView) findViewById(R.id.tvDeletePhoto);
+        tvEmptyMessage = findViewById(R.id.tvEmptyMessage);
+        tvDeletePhoto = findViewById(R.id.tvDeletePhoto);
         tvEmptyMessage.setText(getString(R.string.empty_selfie_list));
         tvTakeSelfie.setOnClickListener(this);
         tvDeletePhoto.setOnClickListener(this);
