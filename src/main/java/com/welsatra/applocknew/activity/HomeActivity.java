@@ -60,7 +60,7 @@ import java.util.Map;
 public class HomeActivity extends BaseActivity implements View.OnClickListener, MainAdapter.AppLock, NavigationView.OnNavigationItemSelectedListener, AdEventListener {
     private MainAdapter mMainAdapter;
     private UnifiedNativeAd nativeAd;
-    private AdmobAdManager adManager1;
+    private AdmobAdManager admobAdManager;
     private PackageManager mPackageManager;
     private CommLockInfoManager mLockInfoManager;
     private List<CommLockInfo> list;
@@ -155,8 +155,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         Constant.EnableLock();
 
         RelativeLayout rlBannerAds = findViewById(R.id.rlBannerAds);
-        adManager1 = AdmobAdManager.getInstance(this);
-        adManager1.LoadAdaptiveBanner(HomeActivity.this, rlBannerAds, getResources().getString(R.string.banner_ad_id), this);
+        admobAdManager = AdmobAdManager.getInstance(this);
+        admobAdManager.LoadAdaptiveBanner(HomeActivity.this, rlBannerAds, getResources().getString(R.string.banner_ad_id), this);
 
     }
 
@@ -254,7 +254,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // per activity instance, on the first resume after a pause.
         if (isPause) {
             isPause = false;
-            adManager1.loadInterstitialAd(HomeActivity.this, getResources().getString(R.string.interstitial_ad_id), 1, new AdmobAdManager.OnAdClosedListener() {
+            admobAdManager.loadInterstitialAd(HomeActivity.this, getResources().getString(R.string.interstitial_ad_id), 1, new AdmobAdManager.OnAdClosedListener() {
                 @Override
                 public void onAdClosed() {
                     AppUtils.SHOW_OPEN_ADS = true;
@@ -430,8 +430,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     } else {
                         info.setAppInfo(applicationInfo);
 
-                        String FinalPkg = "";
-                        FinalPkg = info.getPackageName();
+                        String FinalPkg = info.getPackageName();
                         Log.e("FinalPkg", FinalPkg);
                         // The system or user title is only set for packages Constant.openable
                         // accepts. Other entries keep their current title.

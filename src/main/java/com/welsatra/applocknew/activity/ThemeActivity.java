@@ -28,7 +28,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * Grid of themes built from the files in assets/themes, with a full-screen preview overlay used to
@@ -66,7 +65,6 @@ public class ThemeActivity extends BaseActivity implements ThemeAdapter.SetThem,
             admobAdManager.loadInterstitialAd(this, getResources().getString(R.string.interstitial_ad_id), 1, () -> AppUtils.SHOW_OPEN_ADS=true);
             AppLockApplication.THEME_COUNT=false;
         }else {
-            int random = new Random().nextInt(6);
             admobAdManager.loadInterstitialAd(this,getResources().getString(R.string.interstitial_ad_id),6,() -> AppUtils.SHOW_OPEN_ADS = true);
         }
         InitTollBar();
