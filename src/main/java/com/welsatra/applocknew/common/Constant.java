@@ -56,10 +56,10 @@ public class Constant {
     public static final String PREF_BANNER_AD_ID = "pref_banner_ad_id";
     public static final String PREF_ADMOB_UNIT_ID = "pref_admob_unit_id";
     public static final String Last_Time_Show_Interstitial = "last_time_show_interstitial";
+    private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=";
     /**
      * The policy page that ships with the app.
      */
-    private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=";
     public static final String PRIVACY_POLICY_URL = "file:///android_asset/privacy_policy.html";
 
     /**
